@@ -1,0 +1,219 @@
+package com.telmenia.global;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.telmenia.model.StickerPackDataSet;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Preference to save and get data in app
+ */
+public class Preferences {
+
+    /**
+     * Every helper here reads and writes this one private file, Consts.PREFERENCES_FILE.
+     */
+    public static SharedPreferences getSharedPreferences(Context context) {
+        return context.getSharedPreferences(Consts.PREFERENCES_FILE, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * commit() writes synchronously and blocks the caller until the file is written. saveArrayList
+     * uses apply() instead.
+     */
+    public static void setPreference(Context context, String key, String value) {
+
+
+        SharedPreferences.Editor editor = getSharedPreferences(context).edit();
+        editor.putString(key, value);
+        editor.commit();
+    }
+
+    public static void setPreference_float(Context context, String key, float value) {
+        SharedPreferences.Editor editor = getSharedPreferences(context).edit();
+        editor.putFloat(key, value);
+        editor.commit();
+    }
+
+    public static void setPreference(Context context, String key,
+                                     boolean value) {
+
+
+        SharedPreferences.Editor editor = getSharedPreferences(context).edit();
+        editor.putBoolean(key, value);
+        editor.commit();
+    }
+
+    public static void setPreference_int(Context context, String key,
+                                         int value) {
+
+
+        SharedPreferences.Editor editor = getSharedPreferences(context).edit();
+        editor.putInt(key, value);
+        editor.commit();
+    }
+
+
+    public static void setPreference_long(Context context, String key,
+                                          long value) {
+
+
+        SharedPreferences.Editor editor = getSharedPreferences(context).edit();
+        editor.putLong(key, value);
+        editor.commit();
+    }
+
+    /**
+     * Stored as prefName_size plus prefName_0 through prefName_(n-1). For example, "x" with two
+     * values gives x_size=2, x_0 and x_1. A shorter list later leaves the old higher keys in
+     * place, but _size limits what is read back.
+     */
+    public static boolean setPreferenceArray(Context context, String prefName, ArrayList<String> values) {
+
+
+        SharedPreferences.Editor editor = getSharedPreferences(context).edit();
+
+        editor.putInt(prefName + "_size", values.size());
+        for (int i = 0; i < values.size(); i++) {
+            editor.putString(prefName + "_" + i, values.get(i));
+        }
+
+        return editor.commit();
+    }
+
+    /**
+     * For each stored element, this removes the first key found whose value equals it. That key
+     * may be prefName_i or any other key holding the same string. prefName_size itself is kept.
+     */
+    public static void clearPreferenceArray(Context context, String prefName) {
+
+        SharedPreferences sharedPreference = getSharedPreferences(context);
+        if (getPreferenceArray(context, prefName) != null && getPreferenceArray(context, prefName).size() > 0) {
+            for (String s : getPreferenceArray(context, prefName)) {
+                if (findPrefrenceKey(context, s) != null && sharedPreference.contains(findPrefrenceKey(context, s))) {
+                    SharedPreferences.Editor editor = sharedPreference.edit();
+
+                    editor.remove(findPrefrenceKey(context, s));
+                    editor.commit();
+                }
+            }
+        }
+    }
+
+    /**
+     * Linear scan over all entries. The map order from getAll() is not defined, so when several
+     * keys share the value, any of them may be returned. Returns null when none match.
+     */
+    public static String findPrefrenceKey(Context context, String value) {
+        Map<String, ?> prefs = getSharedPreferences(context).getAll();
+        for (Map.Entry<String, ?> entry : prefs.entrySet()) {
+            if (value.equals(entry.getValue())) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    public static void removePreference(Context context, String key) {
+        SharedPreferences.Editor editor = getSharedPreferences(context).edit();
+        editor.remove(key);
+        editor.commit();
+    }
+
+    /**
+     * A missing key gives "", which isStringTextValid treats as absent.
+     */
+    public static String getPreference(Context context, String key) {
+        SharedPreferences sp = getSharedPreferences(context);
+        String preferences = sp.getString(key, "");
+        return preferences;
+    }
+
+    /**
+     * A missing _size gives an empty list, never null. An element key that is gone reads as null.
+     */
+    public static ArrayList<String> getPreferenceArray(Context context, String prefName) {
+
+
+        SharedPreferences sharedPreference = getSharedPreferences(context);
+        int size = sharedPreference.getInt(prefName + "_size", 0);
+
+        ArrayList<String> meccaTimes = new ArrayList<String>(size);
+
+        for (int i = 0; i < size; i++) {
+            String mecca = sharedPreference.getString(prefName + "_" + i, null);
+            meccaTimes.add(mecca);
+        }
+        return meccaTimes;
+    }
+
+    public static long getPreference_long(Context context, String key) {
+        SharedPreferences sp = getSharedPreferences(context);
+        long preferences = sp.getLong(key, 0);
+        return preferences;
+    }
+
+    public static boolean getPreference_boolean(Context context, String key) {
+        SharedPreferences sp = getSharedPreferences(context);
+        boolean preferences = sp.getBoolean(key, false);
+        return preferences;
+    }
+
+    public static int getPreference_int(Context context, String key) {
+        SharedPreferences sp = getSharedPreferences(context);
+        int preferences = sp.getInt(key, 0);
+        return preferences;
+    }
+
+    public static void removeAllPreference(Context context) {
+        SharedPreferences.Editor editor = getSharedPreferences(context).edit();
+        editor.clear();
+        editor.commit();
+    }
+
+    public static String getAllPreference(Context context) {
+        SharedPreferences sp = getSharedPreferences(context);
+        String preferences = "";
+        Map<String, ?> prefs = sp.getAll();
+        try {
+            for (Map.Entry<String, ?> entry : prefs.entrySet()) {
+                preferences = preferences + "\t" + entry.getKey() + " = " + entry.getValue() + "\t";
+            }
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+
+        }
+        return preferences;
+    }
+
+    /**
+     * apply() writes in the background, unlike the commit()-based setters above.
+     */
+    public void saveArrayList(Context context, ArrayList<StickerPackDataSet> list, String key) {
+        SharedPreferences.Editor editor = getSharedPreferences(context).edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(list);
+        editor.putString(key, json);
+        editor.apply();
+    }
+
+
+    /**
+     * Gson returns null for a null string, so a missing key yields null rather than an empty list.
+     */
+    public ArrayList<StickerPackDataSet> getArrayList(Context context, String key) {
+        SharedPreferences prefs = getSharedPreferences(context);
+        Gson gson = new Gson();
+        String json = prefs.getString(key, null);
+        Type type = new TypeToken<ArrayList<StickerPackDataSet>>() {
+        }.getType();
+        return gson.fromJson(json, type);
+    }
+}
