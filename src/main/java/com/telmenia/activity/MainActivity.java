@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity {
      * Returns the text after the last '/' up to any '?'. For example, "a/b/s1.webp?v=2" gives
      * "s1.webp". Input without a '/' comes back unchanged.
      */
-    private static String getLastBitFromUrl(final String url) {
+    public static String getLastBitFromUrl(final String url) {
         return url.replaceFirst(".*/([^/?]+).*", "$1");
     }
 
