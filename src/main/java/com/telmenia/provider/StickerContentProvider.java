@@ -82,27 +82,35 @@ public class StickerContentProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        List<String> segments = uri.getPathSegments();
-        StickerPackDataSet pack = MATCHER.match(uri) == STICKERS_ASSET ? findPack(segments.get(1)) : null;
-        if (pack == null) {
-            throw new FileNotFoundException("No sticker pack file for " + uri);
-        }
-        String fileName = segments.get(2);
-        File folder = new File(getContext().getFilesDir(), "stickers_asset/" + pack.getIdentifier().toLowerCase());
-        File file = null;
-        if (fileName.equals(trayFileName(pack))) {
-            file = new File(folder, "try/" + fileName);
-        }
-        for (StickerPackDataSet.StickerDataSet sticker : pack.getStickers()) {
-            if (fileName.equals(stickerFileName(sticker))) {
-                file = new File(folder, fileName);
-            }
-        }
+        File file = assetFile(uri);
         if (file == null) {
-            throw new FileNotFoundException("Not a file of pack " + pack.getIdentifier() + ": " + fileName);
+            throw new FileNotFoundException("No sticker pack file for " + uri);
         }
         return new AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), 0,
                 AssetFileDescriptor.UNKNOWN_LENGTH);
+    }
+
+    /**
+     * The downloaded file that a stickers_asset URI names: the pack's tray under try/, or one of its
+     * stickers; null for any other name.
+     */
+    private File assetFile(Uri uri) {
+        List<String> segments = uri.getPathSegments();
+        StickerPackDataSet pack = MATCHER.match(uri) == STICKERS_ASSET ? findPack(segments.get(1)) : null;
+        if (pack == null) {
+            return null;
+        }
+        String fileName = segments.get(2);
+        File folder = new File(getContext().getFilesDir(), "stickers_asset/" + pack.getIdentifier().toLowerCase());
+        if (fileName.equals(trayFileName(pack))) {
+            return new File(folder, "try/" + fileName);
+        }
+        for (StickerPackDataSet.StickerDataSet sticker : pack.getStickers()) {
+            if (fileName.equals(stickerFileName(sticker))) {
+                return new File(folder, fileName);
+            }
+        }
+        return null;
     }
 
     private List<StickerPackDataSet> storedPacks() {
@@ -146,7 +154,9 @@ public class StickerContentProvider extends ContentProvider {
             case STICKERS:
                 return "vnd.android.cursor.dir/vnd." + AUTHORITY + ".stickers";
             case STICKERS_ASSET:
-                return uri.getLastPathSegment().endsWith(".png") ? "image/png" : "image/webp";
+                File file = assetFile(uri);
+                // SaveTryImage writes the tray as PNG, SaveImage each sticker as WEBP.
+                return file == null ? null : file.getParentFile().getName().equals("try") ? "image/png" : "image/webp";
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
         }
