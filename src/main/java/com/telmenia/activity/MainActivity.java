@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity {
         // Every ".png" is removed and spaces become underscores, then one ".png" is appended. For
         // example, "tray icon.png" becomes "tray_icon.png" and "tray.webp" becomes
         // "tray.webp.png".
-        sfilename = sfilename.replace(".png", "").replace(" ", "_") + ".png".toLowerCase();
+        sfilename = trayFileName(sfilename);
         File file = new File(subDir, sfilename);
         if (!isInsideStickerFolder(file)) {
             Log.e(TAG, "Tray file outside of sticker folder: " + sfilename);
@@ -464,6 +464,13 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+
+    /**
+     * The name SaveTryImage gives a tray file; StickerContentProvider names the tray the same way.
+     */
+    public static String trayFileName(String sfilename) {
+        return sfilename.replace(".png", "").replace(" ", "_") + ".png".toLowerCase();
+    }
 
     /**
      * Returns the text after the last '/' up to any '?'. For example, "a/b/s1.webp?v=2" gives

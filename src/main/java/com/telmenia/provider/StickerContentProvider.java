@@ -141,7 +141,7 @@ public class StickerContentProvider extends ContentProvider {
 
     /** The name MainActivity.SaveTryImage saves the tray image under. */
     private static String trayFileName(StickerPackDataSet pack) {
-        return MainActivity.getLastBitFromUrl(pack.getTray_image_file().toLowerCase()).replace(".png", "").replace(" ", "_") + ".png";
+        return MainActivity.trayFileName(MainActivity.getLastBitFromUrl(pack.getTray_image_file().toLowerCase()));
     }
 
     @Override
