@@ -1,12 +1,14 @@
 package com.telmenia;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.telmenia.activity.MainActivity;
 import com.telmenia.activity.MainCategoryActivity;
 
@@ -16,6 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -39,6 +43,16 @@ public class MainCategoryActivityTest extends AppTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** What a pull does: the spinner turns, then the listener runs. */
+    private SwipeRefreshLayout pullToRefresh(MainCategoryActivity categories) throws Exception {
+        SwipeRefreshLayout refresh = categories.findViewById(R.id.swprflyout_maincategory);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        return refresh;
+    }
+
     @Test
     public void pullToRefreshReloadsWithoutTheLoadingDialog() throws Exception {
         MainCategoryActivity categories = launchCategories();
@@ -46,14 +60,41 @@ public class MainCategoryActivityTest extends AppTestBase {
         RecyclerView.Adapter before = list.getAdapter();
         ShadowDialog.reset();
 
-        SwipeRefreshLayout refresh = categories.findViewById(R.id.swprflyout_maincategory);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        SwipeRefreshLayout refresh = pullToRefresh(categories);
         waitUntil(() -> list.getAdapter() != before);
 
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinnerAndKeepsTheCategories() throws Exception {
+        MainCategoryActivity categories = launchCategories();
+        setOnline(false);
+        assertFalse(pullToRefresh(categories).isRefreshing());
+
+        setOnline(true);
+        stopServer();
+        SwipeRefreshLayout refresh = pullToRefresh(categories);
+        waitUntil(() -> !refresh.isRefreshing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error "));
+
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Uri.parse(app.getString(R.string.base_url)).getPort()), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        try {
+            pullToRefresh(categories);
+            waitUntil(() -> !refresh.isRefreshing());
+        } finally {
+            failing.stop(0);
+        }
+        RecyclerView list = categories.findViewById(R.id.rcyle_maincategory);
+        list.getAdapter().notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen(categories).contains("Animals\nCats\nDogs\nFeelings\nHappy\nSad\n"));
     }
 
     @Test

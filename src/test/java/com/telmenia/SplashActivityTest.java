@@ -35,11 +35,11 @@ public class SplashActivityTest extends AppTestBase {
 
     @Test
     public void onlyANewerServerVersionPromptsForAnUpdate() throws Exception {
-        for (String version : new String[]{"1.0", "0.9", "1.05"}) {
+        for (String version : new String[]{"1.0", "0.9", "1.0.0", "1.05", "1.0.1"}) {
             startServer(version, "0");
             SplashActivity splash = launchSplash();
             waitUntil(() -> splash.isFinishing() || ShadowDialog.getLatestDialog() != null);
-            assertEquals(version, version.equals("1.05"), ShadowDialog.getLatestDialog() != null);
+            assertEquals(version, version.equals("1.05") || version.equals("1.0.1"), ShadowDialog.getLatestDialog() != null);
             ShadowDialog.reset();
         }
     }

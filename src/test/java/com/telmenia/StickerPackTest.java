@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.telmenia.activity.MainActivity;
 import com.telmenia.global.CommonUtils;
+import com.telmenia.global.Preferences;
 import com.telmenia.model.StickerPackDataSet;
 import com.telmenia.provider.StickerContentProvider;
 import com.telmenia.provider.WhitelistCheck;
@@ -191,14 +192,27 @@ public class StickerPackTest extends AppTestBase {
 
     @Test
     public void downloadedPackWhitelistedByWhatsAppShowsAlreadyAdded() {
-        downloadedPack("11");
-        assertTrue(openPack("11").findViewById(R.id.tv_addwhatsapp).isShown());
+        for (String subCatId : new String[]{"11", "22"}) {
+            downloadedPack(subCatId);
+            assertTrue(subCatId, openPack(subCatId).findViewById(R.id.tv_addwhatsapp).isShown());
+        }
 
         Robolectric.setupContentProvider(WhatsAppWhitelist.class, "com.whatsapp.provider.sticker_whitelist_check");
         WhatsAppWhitelist.added = "cats";
         MainActivity again = openPack("11");
         assertTrue(again.findViewById(R.id.tv_alreadyadd).isShown());
         assertEquals(View.GONE, again.findViewById(R.id.tv_addwhatsapp).getVisibility());
+    }
+
+    @Test
+    public void clearingAStoredArrayRemovesOnlyItsOwnKeys() {
+        Preferences.setPreferenceArray(app, "recent", new ArrayList<>(Arrays.asList("cats", "dogs")));
+        Preferences.setPreference(app, "last", "cats");
+        Preferences.clearPreferenceArray(app, "recent");
+        Preferences.clearPreferenceArray(app, "recent");
+
+        assertEquals(0, Preferences.getPreferenceArray(app, "recent").size());
+        assertEquals("cats", Preferences.getPreference(app, "last"));
     }
 
     @Test

@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity {
         /***
          * Check if any first sticker is download or not
          */
-        File mFirstStickerPath = new File(path + "/" + mStickerData.getIdentifier().toLowerCase() + "/" + getLastBitFromUrl(mArrayListStickerPack.get(0).getImage_file().toLowerCase()));
+        File mFirstStickerPath = new File(path + "/" + mStickerData.getIdentifier().toLowerCase() + "/" + getLastBitFromUrl(mArrayListStickerPack.get(0).getImage_file()));
         if (mFirstStickerPath.exists()) {
             tv_download.setVisibility(View.GONE);
             // A downloaded pack shows either "add" or "already added", depending on whether
@@ -422,11 +422,9 @@ public class MainActivity extends AppCompatActivity {
         subDir.mkdirs();
         if (file.exists())
             file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.WEBP, 90, out);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -453,11 +451,9 @@ public class MainActivity extends AppCompatActivity {
         subDir.mkdirs();
         if (file.exists())
             file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 40, out);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -663,6 +659,7 @@ public class MainActivity extends AppCompatActivity {
             }
             mDownloadFiles.add(mStickerPackDataSet.getTray_image_file());
 
+            String failed = null;
             for (int i = 0; i < mDownloadFiles.size(); i++) {
                 Log.d("adapter", "onClick: " + mDownloadFiles.get(i));
                 try {
@@ -674,6 +671,8 @@ public class MainActivity extends AppCompatActivity {
                     // decodeStream returns null for data it cannot decode. In that case the save
                     // fails inside its own catch.
                     Bitmap mBitmap = BitmapFactory.decodeStream(input);
+                    input.close();
+                    connection.disconnect();
                     // Sticker file names keep the URL's case, while the tray URL is lowercased
                     // before its name is taken.
                     if (i != mDownloadFiles.size() - 1) {
@@ -683,11 +682,12 @@ public class MainActivity extends AppCompatActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failed = mDownloadFiles.get(i);
                 }
 
             }
 
-            return null;
+            return failed;
         }
 
 
@@ -697,9 +697,9 @@ public class MainActivity extends AppCompatActivity {
             if (mSpotDialog != null && mSpotDialog.isShowing()) {
                 mSpotDialog.dismiss();
             }
-            // The add button is shown whether or not every file was saved.
-            tv_download.setVisibility(View.GONE);
-            tv_addwhatsapp.setVisibility(View.VISIBLE);
+            // A file that failed to download keeps Download offered instead of the add button.
+            tv_download.setVisibility(file_url == null ? View.GONE : View.VISIBLE);
+            tv_addwhatsapp.setVisibility(file_url == null ? View.VISIBLE : View.GONE);
         }
 
     }

@@ -246,7 +246,8 @@ public class MainCategoryActivity extends AppCompatActivity {
         LOAD_API = REQUEST_FOR_CATDATA;
 
 
-        // When this returns false, no request is made and no dialog is created.
+        // When this returns false, no request is made, no dialog is created and a pull-to-refresh
+        // spinner is stopped.
         if (mCommonUtils.isNetworkAvailablewithPopup(this,cordinate_maincategory)) {
 
             if(!isFromSwipeRefresh)
@@ -265,12 +266,15 @@ public class MainCategoryActivity extends AppCompatActivity {
             }catch (Exception e){
                 e.printStackTrace();
             }
+        } else {
+            swprflyout_maincategory.setRefreshing(false);
         }
     }
 
     private void GetDataError(Throwable error) {
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
+        swprflyout_maincategory.setRefreshing(false);
         Log.e("Observer", "" + error.toString());
         mCommonUtils.showToast(this, "Error " + error.getLocalizedMessage(), 8000);
         mCommonUtils.DisplaySomethingWrongDialog(this,cordinate_maincategory);
@@ -294,9 +298,8 @@ public class MainCategoryActivity extends AppCompatActivity {
 
             if(mMainCatDataSet.getLstcategory() != null && mMainCatDataSet.getLstcategory().size() > 0){
 
-                // mArrayListCategory and mMainCatDataSet now come from the same response. The
-                // header binding reads names from mMainCatDataSet while section counts come from
-                // this list, so the two stay the same length.
+                // Header names and section counts both come from this list, so a later failed or
+                // empty refresh leaves them matching.
                 mArrayListCategory.clear();
                 mArrayListCategory.addAll(mMainCatDataSet.getLstcategory());
                 // A new adapter is set on every successful load instead of notifying the old one.
@@ -427,7 +430,7 @@ public class MainCategoryActivity extends AppCompatActivity {
         public void onBindHeaderViewHolder(HeaderViewHolder holder, int section) {
 
             final CatHeaderViewHolder catHeaderViewHolder = (CatHeaderViewHolder) holder;
-            catHeaderViewHolder.tv_maincatname.setText(mMainCatDataSet.getLstcategory().get(section).getCategorycame());
+            catHeaderViewHolder.tv_maincatname.setText(mArrayListCategory.get(section).getCategorycame());
 
         }
 

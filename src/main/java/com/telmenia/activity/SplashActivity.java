@@ -115,7 +115,8 @@ public class SplashActivity extends AppCompatActivity {
         if (mCommonUtils.isNetworkAvailablewithPopup(SplashActivity.this, cordinate_splash)) {
             mApInterface = ApiClass.getClient(SplashActivity.this).create(ApInterface.class);
             try {
-                // If this lookup fails, version stays null and the param below carries "null".
+                // If this lookup fails, version stays null, the param below carries "null" and the
+                // update check counts it as version 0.
                 version = this.getBaseContext().getPackageManager().getPackageInfo(this.getBaseContext().getPackageName(), 0).versionName;
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -157,7 +158,7 @@ public class SplashActivity extends AppCompatActivity {
                 String CurrentVersion = Response.getCurrentappver();
                 if (mCommonUtils.isStringTextValid(CurrentVersion)) {
                     //check for update
-                    if (Float.parseFloat(CurrentVersion) > Float.parseFloat(version)) {
+                    if (isNewerVersion(CurrentVersion, version)) {
                         Force_Update = Response.getForceupdate();
                         DisplayAppUpdateDialog();
                     } else {
@@ -174,6 +175,22 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         }
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers, so "1.10" is newer than "1.9" and "1.0.1"
+     * newer than "1.0". A missing or non-numeric part, or a null version, counts as 0.
+     */
+    private static boolean isNewerVersion(String server, String app) {
+        String[] serverParts = server.split("\\."), appParts = String.valueOf(app).split("\\.");
+        for (int i = 0; i < Math.max(serverParts.length, appParts.length); i++) {
+            long serverPart = i < serverParts.length ? Long.parseLong("0" + serverParts[i].replaceAll("\\D", "")) : 0;
+            long appPart = i < appParts.length ? Long.parseLong("0" + appParts[i].replaceAll("\\D", "")) : 0;
+            if (serverPart != appPart) {
+                return serverPart > appPart;
+            }
+        }
+        return false;
     }
 
     /**

@@ -427,11 +427,13 @@ public class CommonUtils {
             mInterstitialAd.loadAd(adRequest);
 
             // onAdLoaded shows the ad straight away, so a successful load in this branch always
-            // displays it.
+            // displays it. The listener is dropped first, so the next ad that showInterstitial
+            // loads waits for the next call instead of showing at once.
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
-
+                    mInterstitialAd.setAdListener(new AdListener() {
+                    });
                     showInterstitial();
                 }
 
@@ -448,7 +450,7 @@ public class CommonUtils {
 
     /**
      * Needs mInterstitialAd to be non-null. It shows the current ad, then starts loading the next
-     * one with the same listener.
+     * one, which the next setInterstialAdd call shows.
      */
     public void showInterstitial() {
         // Show the ad, then load the next one.

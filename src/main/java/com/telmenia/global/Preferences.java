@@ -89,21 +89,19 @@ public class Preferences {
     }
 
     /**
-     * For each stored element, this removes the first key found whose value equals it. That key
-     * may be prefName_i or any other key holding the same string. prefName_size itself is kept.
+     * Removes prefName_0 through prefName_(n-1) and prefName_size, so the array reads back empty.
+     * Other keys holding the same strings are kept.
      */
     public static void clearPreferenceArray(Context context, String prefName) {
 
         SharedPreferences sharedPreference = getSharedPreferences(context);
         if (getPreferenceArray(context, prefName) != null && getPreferenceArray(context, prefName).size() > 0) {
-            for (String s : getPreferenceArray(context, prefName)) {
-                if (findPrefrenceKey(context, s) != null && sharedPreference.contains(findPrefrenceKey(context, s))) {
-                    SharedPreferences.Editor editor = sharedPreference.edit();
-
-                    editor.remove(findPrefrenceKey(context, s));
-                    editor.commit();
-                }
+            SharedPreferences.Editor editor = sharedPreference.edit();
+            for (int i = 0; i < getPreferenceArray(context, prefName).size(); i++) {
+                editor.remove(prefName + "_" + i);
             }
+            editor.remove(prefName + "_size");
+            editor.commit();
         }
     }
 
