@@ -97,7 +97,8 @@ public class Preferences {
         SharedPreferences sharedPreference = getSharedPreferences(context);
         if (getPreferenceArray(context, prefName) != null && getPreferenceArray(context, prefName).size() > 0) {
             SharedPreferences.Editor editor = sharedPreference.edit();
-            for (int i = 0; i < getPreferenceArray(context, prefName).size(); i++) {
+            int size = getPreferenceArray(context, prefName).size();
+            for (int i = 0; i < size; i++) {
                 editor.remove(prefName + "_" + i);
             }
             editor.remove(prefName + "_size");
