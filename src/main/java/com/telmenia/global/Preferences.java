@@ -3,7 +3,6 @@ package com.telmenia.global;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telmenia.model.StickerPackDataSet;
@@ -186,7 +185,7 @@ public class Preferences {
                 preferences = preferences + "\t" + entry.getKey() + " = " + entry.getValue() + "\t";
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
 
         }
         return preferences;
