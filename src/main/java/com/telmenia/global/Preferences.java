@@ -143,13 +143,13 @@ public class Preferences {
         SharedPreferences sharedPreference = getSharedPreferences(context);
         int size = sharedPreference.getInt(prefName + "_size", 0);
 
-        ArrayList<String> meccaTimes = new ArrayList<String>(size);
+        ArrayList<String> values = new ArrayList<String>(size);
 
         for (int i = 0; i < size; i++) {
-            String mecca = sharedPreference.getString(prefName + "_" + i, null);
-            meccaTimes.add(mecca);
+            String value = sharedPreference.getString(prefName + "_" + i, null);
+            values.add(value);
         }
-        return meccaTimes;
+        return values;
     }
 
     public static long getPreference_long(Context context, String key) {
