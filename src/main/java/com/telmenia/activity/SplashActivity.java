@@ -149,17 +149,17 @@ public class SplashActivity extends AppCompatActivity {
      * shows the message only when show_status is non-empty.
      */
     private void getDeviceInfo(Response<DeviceInfoDataSet> result) {
-        DeviceInfoDataSet Response = result.body();
-        if (Response != null) {
+        DeviceInfoDataSet deviceInfo = result.body();
+        if (deviceInfo != null) {
             Log.d(TAG, "ApiCallForDeviceInfo, URL : " + result.raw().request().url());
             Log.d(TAG, "ApiCallForDeviceInfo, Response : " + String.valueOf(result.body()));
 
-            if (mCommonUtils.isStringTextValid(Response.getStatus()) && Response.getStatus().equalsIgnoreCase("1")) {
-                String CurrentVersion = Response.getCurrentappver();
+            if (mCommonUtils.isStringTextValid(deviceInfo.getStatus()) && deviceInfo.getStatus().equalsIgnoreCase("1")) {
+                String CurrentVersion = deviceInfo.getCurrentappver();
                 if (mCommonUtils.isStringTextValid(CurrentVersion)) {
                     //check for update
                     if (isNewerVersion(CurrentVersion, version)) {
-                        Force_Update = Response.getForceupdate();
+                        Force_Update = deviceInfo.getForceupdate();
                         DisplayAppUpdateDialog();
                     } else {
                         startActivity(new Intent(SplashActivity.this, MainCategoryActivity.class));
@@ -170,8 +170,8 @@ public class SplashActivity extends AppCompatActivity {
                     finish();
                 }
             } else {
-                if (Response.getShow_status() != null && !Response.getShow_status().equalsIgnoreCase("")) {
-                    mCommonUtils.showToast(SplashActivity.this, Response.getMessage(), 5000);
+                if (deviceInfo.getShow_status() != null && !deviceInfo.getShow_status().equalsIgnoreCase("")) {
+                    mCommonUtils.showToast(SplashActivity.this, deviceInfo.getMessage(), 5000);
                 }
             }
         }
