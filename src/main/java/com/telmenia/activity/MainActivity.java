@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
             Glide.with(this)
                     .asBitmap()
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL).dontTransform().dontAnimate())
-                    .load(mStickerData.getTray_image_file().toString())
+                    .load(mStickerData.getTray_image_file())
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity {
      * The name SaveTryImage gives a tray file; StickerContentProvider names the tray the same way.
      */
     public static String trayFileName(String sfilename) {
-        return sfilename.replace(".png", "").replace(" ", "_") + ".png".toLowerCase();
+        return sfilename.replace(".png", "").replace(" ", "_") + ".png";
     }
 
     /**

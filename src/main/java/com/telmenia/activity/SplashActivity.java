@@ -89,7 +89,7 @@ public class SplashActivity extends AppCompatActivity {
         StrictMode.setVmPolicy(builder.build());
 
         Fabric.with(SplashActivity.this, new Crashlytics());
-        MobileAds.initialize(SplashActivity.this,""+getResources().getString(R.string.admobid));
+        MobileAds.initialize(SplashActivity.this, getResources().getString(R.string.admobid));
         getToken();
         filter = new IntentFilter();
         filter.addAction("NO_INTERNET");
@@ -216,11 +216,11 @@ public class SplashActivity extends AppCompatActivity {
         mDialogAppUpdate.setCanceledOnTouchOutside(false);
         mDialogAppUpdate.show();
 
-        LinearLayout lyoutmain = (LinearLayout) mDialogAppUpdate.findViewById(R.id.lyoutmain_update);
-        TextView btnupdate = (TextView) mDialogAppUpdate.findViewById(R.id.txtupdate);
-        TextView btnskip = (TextView) mDialogAppUpdate.findViewById(R.id.txtskip);
-        TextView txtTitle = (TextView) mDialogAppUpdate.findViewById(R.id.txtupdatetitle);
-        TextView txtmsg = (TextView) mDialogAppUpdate.findViewById(R.id.txtmsg);
+        LinearLayout lyoutmain = mDialogAppUpdate.findViewById(R.id.lyoutmain_update);
+        TextView btnupdate = mDialogAppUpdate.findViewById(R.id.txtupdate);
+        TextView btnskip = mDialogAppUpdate.findViewById(R.id.txtskip);
+        TextView txtTitle = mDialogAppUpdate.findViewById(R.id.txtupdatetitle);
+        TextView txtmsg = mDialogAppUpdate.findViewById(R.id.txtmsg);
 
         // Force_Update "1" or "true", in any case, hides skip, so the only button left leads to
         // the store.

@@ -93,7 +93,7 @@ public class CommonUtils {
             }
         });
 
-        TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_action);
+        TextView tv = snackbar.getView().findViewById(R.id.snackbar_action);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen._14sdp));
         tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
 
@@ -124,7 +124,7 @@ public class CommonUtils {
                 }
             }
         });
-        TextView tv1 = (TextView) mySbView.findViewById(R.id.snackbar_text);
+        TextView tv1 = mySbView.findViewById(R.id.snackbar_text);
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen._14sdp));
         tv1.setTextColor(Color.WHITE);
         snackbar.show();
@@ -143,7 +143,7 @@ public class CommonUtils {
             }
         });
 
-        TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_action);
+        TextView tv = snackbar.getView().findViewById(R.id.snackbar_action);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen._14sdp));
         tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
 
@@ -168,7 +168,7 @@ public class CommonUtils {
                 }
             }
         });
-        TextView tv1 = (TextView) mySbView.findViewById(R.id.snackbar_text);
+        TextView tv1 = mySbView.findViewById(R.id.snackbar_text);
         tv1.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen._14sdp));
         tv1.setTextColor(Color.WHITE);
         snackbar.show();
@@ -187,7 +187,7 @@ public class CommonUtils {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.customprogressbar);
 
-        ProgressBar progressbar = (ProgressBar) dialog.findViewById(R.id.progressBar1);
+        ProgressBar progressbar = dialog.findViewById(R.id.progressBar1);
         Drawable drawable = progressbar.getIndeterminateDrawable();
         drawable.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary), PorterDuff.Mode.SRC_ATOP);
         progressbar.setIndeterminate(true);
@@ -223,7 +223,7 @@ public class CommonUtils {
             view.setPadding((int) mContext.getResources().getDimension(R.dimen._9sdp), (int) mContext.getResources().getDimension(R.dimen._6sdp), (int) mContext.getResources().getDimension(R.dimen._9sdp), (int) mContext.getResources().getDimension(R.dimen._6sdp));
 
 
-            TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
+            TextView text = toast.getView().findViewById(android.R.id.message);
             text.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen._14sdp));
             text.setTextColor(ContextCompat.getColor(mContext, R.color.white));
 
@@ -343,9 +343,7 @@ public class CommonUtils {
      * Same icon size and color as IconicsDrawable below, rendered into a Bitmap.
      */
     public static Bitmap IconicsBitmap(Context mContext, IIcon iicon, int color) {
-        Drawable mDrawable = new IconicsDrawable(mContext, iicon).sizeDpX(mContext.getResources().getDimensionPixelSize(R.dimen._48sdp)).sizeDpY(mContext.getResources().getDimensionPixelSize(R.dimen._48sdp)).color(color);
-        Bitmap mBitmap = ((IconicsDrawable) mDrawable).toBitmap();
-        return mBitmap;
+        return new IconicsDrawable(mContext, iicon).sizeDpX(mContext.getResources().getDimensionPixelSize(R.dimen._48sdp)).sizeDpY(mContext.getResources().getDimensionPixelSize(R.dimen._48sdp)).color(color).toBitmap();
     }
 
     public static Drawable IconicsDrawable(Context mContext, IIcon iicon, int color) {

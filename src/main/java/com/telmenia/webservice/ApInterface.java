@@ -23,15 +23,15 @@ public interface ApInterface {
      * The path is sent exactly as written, so its spelling must match the server.
      */
     @GET("GetCateogory")
-    io.reactivex.Observable<Response<MainCatDataSet>> getMainCatData();
+    Observable<Response<MainCatDataSet>> getMainCatData();
     @POST("getdetail")
-    io.reactivex.Observable<Response<StickerPackDataSet>> getSubCatDetailData(@Body JsonObject gsonObject);
+    Observable<Response<StickerPackDataSet>> getSubCatDetailData(@Body JsonObject gsonObject);
 
     /**
      * These headers go only on this request.
      */
     @Headers({"domecode: axys", "Content-Type: application/json;charset=UTF-8"})
     @POST("insertdeviceinfo")
-    io.reactivex.Observable<Response<DeviceInfoDataSet>> getDeviceInfoData(@Body JsonObject gsonObject);
+    Observable<Response<DeviceInfoDataSet>> getDeviceInfoData(@Body JsonObject gsonObject);
 
 }
