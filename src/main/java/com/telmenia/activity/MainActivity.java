@@ -53,6 +53,7 @@ import com.telmenia.global.CommonUtils;
 import com.telmenia.global.Consts;
 import com.telmenia.global.Preferences;
 import com.telmenia.model.StickerPackDataSet;
+import com.telmenia.provider.StickerContentProvider;
 import com.telmenia.provider.WhitelistCheck;
 import com.telmenia.webservice.ApInterface;
 import com.telmenia.webservice.ApiClass;
@@ -385,7 +386,7 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
                 intent.putExtra(EXTRA_STICKER_PACK_ID, mStickerPackDataSet.getIdentifier().toLowerCase());
-                intent.putExtra(EXTRA_STICKER_PACK_AUTHORITY, "com.telmenia.provider.StickerContentProvider");
+                intent.putExtra(EXTRA_STICKER_PACK_AUTHORITY, StickerContentProvider.AUTHORITY);
                 intent.putExtra(EXTRA_STICKER_PACK_NAME, mStickerPackDataSet.getName());
                 try {
                     // The result comes back to onActivityResult under ADD_PACK.

@@ -237,7 +237,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     Intent viewIntent = new
-                            Intent("android.intent.action.VIEW",
+                            Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=com.telmenia"));
                     SplashActivity.this.startActivity(viewIntent);
                 } catch (Exception e) {
