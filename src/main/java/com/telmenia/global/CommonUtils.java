@@ -347,8 +347,7 @@ public class CommonUtils {
     }
 
     public static Drawable IconicsDrawable(Context mContext, IIcon iicon, int color) {
-        Drawable mDrawable = new IconicsDrawable(mContext, iicon).sizeDpX(mContext.getResources().getDimensionPixelSize(R.dimen._48sdp)).sizeDpY(mContext.getResources().getDimensionPixelSize(R.dimen._48sdp)).color(color);
-        return mDrawable;
+        return new IconicsDrawable(mContext, iicon).sizeDpX(mContext.getResources().getDimensionPixelSize(R.dimen._48sdp)).sizeDpY(mContext.getResources().getDimensionPixelSize(R.dimen._48sdp)).color(color);
     }
 
     /**

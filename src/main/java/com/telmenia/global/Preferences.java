@@ -129,9 +129,7 @@ public class Preferences {
      * A missing key gives "", which isStringTextValid treats as absent.
      */
     public static String getPreference(Context context, String key) {
-        SharedPreferences sp = getSharedPreferences(context);
-        String preferences = sp.getString(key, "");
-        return preferences;
+        return getSharedPreferences(context).getString(key, "");
     }
 
     /**
@@ -153,21 +151,15 @@ public class Preferences {
     }
 
     public static long getPreference_long(Context context, String key) {
-        SharedPreferences sp = getSharedPreferences(context);
-        long preferences = sp.getLong(key, 0);
-        return preferences;
+        return getSharedPreferences(context).getLong(key, 0);
     }
 
     public static boolean getPreference_boolean(Context context, String key) {
-        SharedPreferences sp = getSharedPreferences(context);
-        boolean preferences = sp.getBoolean(key, false);
-        return preferences;
+        return getSharedPreferences(context).getBoolean(key, false);
     }
 
     public static int getPreference_int(Context context, String key) {
-        SharedPreferences sp = getSharedPreferences(context);
-        int preferences = sp.getInt(key, 0);
-        return preferences;
+        return getSharedPreferences(context).getInt(key, 0);
     }
 
     public static void removeAllPreference(Context context) {
